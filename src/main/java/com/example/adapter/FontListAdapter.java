@@ -1,0 +1,86 @@
+package com.example.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.util.Utils;
+
+import java.util.ArrayList;
+
+import norrira.videoconverter.R;
+import norrira.videoconverter.VideoConvert;
+
+public class FontListAdapter extends BaseAdapter {
+
+	Context mContext = null;
+	ArrayList<String> dialogColors;
+	private LayoutInflater infalter;
+	Typeface typeface;
+	int id;
+	int colorSize;
+
+	public FontListAdapter(Context context, ArrayList<String> Lang) {
+		mContext = context;
+		this.dialogColors = Lang;
+		infalter = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return dialogColors.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return dialogColors.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// A new row is inflated on every call and convertView is not reused, so the holder read
+		// back from the tag is always the one just created.
+		View vi = infalter.inflate(R.layout.font_list_item, null);
+		ViewHolder holder = new ViewHolder();
+		holder.text=(TextView) vi.findViewById(R.id.Text);
+		holder.selected=(ImageView) vi.findViewById(R.id.selected);
+		holder.fontitem=(FrameLayout) vi.findViewById(R.id.font_item_view);
+		vi.setTag(holder);
+
+		holder=(ViewHolder) vi.getTag();
+		// toString() throws NullPointerException if the list holds a null at this position.
+		holder.text.setText(dialogColors.get(position).toString());
+		
+
+		// Backgrounds are set only while VideoConvert.selcted is true; then only the row whose
+		// position equals Utils.Formate gets the pressed background. Otherwise the layout's own
+		// background stays.
+		if(VideoConvert.selcted){
+			if(Utils.Formate == position){
+				holder.text.setBackgroundResource(R.drawable.roundbtn_presed);
+			}else{
+				holder.text.setBackgroundResource(R.drawable.roundbtn_unpresed);
+			}
+		}
+		return vi;
+	}
+
+	private class ViewHolder {
+		TextView text;
+		ImageView selected;
+		FrameLayout fontitem;
+	}
+
+}
