@@ -24,12 +24,13 @@ final class TestVideos {
 		return new File(Environment.getExternalStorageDirectory(), "Video Converter");
 	}
 
-	/** A test-pattern video of the given length under external storage, by its name's format. */
+	/** A test-pattern video with a tone, of the given length, under external storage, in its name's format. */
 	static File make(String name, int seconds) throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), name);
 		file.getParentFile().mkdirs();
-		run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-				"testsrc=duration=" + seconds + ":size=160x120:rate=10", "-pix_fmt", "yuv420p", file.getPath());
+		run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=" + seconds
+				+ ":size=160x120:rate=25", "-f", "lavfi", "-i", "sine=duration=" + seconds, "-pix_fmt", "yuv420p",
+				file.getPath());
 		return file;
 	}
 

@@ -129,24 +129,28 @@ public class VideoConvertTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	@Test
-	public void convertWritesTheTrimmedSliceIntoTheAppFolder() throws Exception {
-		((HorizontalListView1) convert.findViewById(R.id.hs_Formate)).performItemClick(null, 0, 0);
-		assertEquals("AVI", VideoConvert.Selected_Extension);
-		seekBar.setLeftProgress(1000);
+	/** Chooses the format at that position of the row and converts with the proposed name. */
+	private File convertTo(int format) throws Exception {
+		((HorizontalListView1) convert.findViewById(R.id.hs_Formate)).performItemClick(null, format, format);
 		convert.findViewById(R.id.but).performClick();
 		Dialog input = ShadowDialog.getLatestDialog();
-		assertEquals("AVI-000-clip.AVI", ((EditText) input.findViewById(R.id.editDialog)).getText().toString());
+		String name = ((EditText) input.findViewById(R.id.editDialog)).getText().toString();
 		input.findViewById(R.id.createDialog).performClick();
-
-		File output = new File(TestVideos.folder(), "AVI-000-clip.AVI");
 		long end = System.currentTimeMillis() + 120000;
-		while (ShadowDialog.getLatestDialog() == input || !ShadowDialog.getLatestDialog().isShowing()
-				|| ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) == null) {
+		// until the success dialog shows
+		while (ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) == null) {
 			assertTrue("conversion timed out", System.currentTimeMillis() < end);
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		return new File(TestVideos.folder(), name);
+	}
+
+	@Test
+	public void convertWritesTheTrimmedSliceIntoTheAppFolder() throws Exception {
+		seekBar.setLeftProgress(1000);
+		File output = convertTo(0);
+		assertEquals("AVI-000-clip.AVI", output.getName());
 		assertEquals(3000, TestVideos.durationMs(output), 300);
 
 		// the success dialog's OK opens the result and ends the process, which the test refuses
@@ -169,5 +173,15 @@ public class VideoConvertTest {
 		assertEquals(PlayVideo.class.getName(), intent.getComponent().getClassName());
 		assertEquals(output.getPath(), intent.getStringExtra("outputfile"));
 		assertTrue(intent.getBooleanExtra("isfrommain", false));
+	}
+
+	@Test
+	public void everyOfferedFormatConvertsToAWholeVideo() throws Exception {
+		for (int format = 1; format < 8; format++) {
+			File output = convertTo(format);
+			assertEquals(output.getName(), 4000, TestVideos.durationMs(output), 300);
+		}
+		// a name already taken in the app folder is not proposed again
+		assertEquals("FLV-001-clip.FLV", convertTo(1).getName());
 	}
 }
