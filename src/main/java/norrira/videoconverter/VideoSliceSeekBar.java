@@ -104,9 +104,9 @@ public class VideoSliceSeekBar extends View {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// the nearer thumb is taken; on a tie the right one, so thumbs at 0 can be parted
-			selectedThumb = Math.abs(event.getX() - toX(leftProgress)) < Math.abs(event.getX()
-					- toX(rightProgress)) ? SELECT_THUMB_LEFT : SELECT_THUMB_RIGHT;
+			// the nearer thumb is taken; where they meet, the one on the side touched
+			selectedThumb = event.getX() < (toX(leftProgress) + toX(rightProgress)) / 2
+					? SELECT_THUMB_LEFT : SELECT_THUMB_RIGHT;
 			return true;
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
