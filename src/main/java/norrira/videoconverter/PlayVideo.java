@@ -207,7 +207,7 @@ public class PlayVideo extends Activity implements
 			public void onClick(View arg0) {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				Uri data = Uri.parse(videoPath);
+				Uri data = Uri.fromFile(new File(videoPath));
 				intent.setDataAndType(data, "video/*");
 				startActivity(intent);
 				if (iad.isLoaded()) {
@@ -298,7 +298,7 @@ public class PlayVideo extends Activity implements
 
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("video/mp4");
-				intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(videoPath));
+				intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
 				startActivity(Intent.createChooser(intent, "Share via"));
 				if (iad.isLoaded()) {
 					iad.show();

@@ -324,7 +324,7 @@ String inputExtension;
 
 		stamp += (display2DigitsInMinsSection && hours < 10) ? "0" : "";
 		stamp = stamp + hours + ":";
-		stamp += (display2DigitsInMinsSection && minutes < 10) ? "0" : "";
+		stamp += (display2DigitsInMinsSection && minutes % 60 < 10) ? "0" : "";
 		stamp = stamp + minutes % 60 + ":";
 		 if (seconds < 10) {
 				stamp = stamp + "0" + seconds;
@@ -460,7 +460,7 @@ String inputExtension;
 			}
 			
 			//for mpg mpeg wmv 3gp
-			if(inputExtension.contains("mpg") || inputExtension.contains("mpeg") || inputExtension.contains("wmv") && Selected_Extension.equalsIgnoreCase("3gp"))
+			if((inputExtension.contains("mpg") || inputExtension.contains("mpeg") || inputExtension.contains("wmv")) && Selected_Extension.equalsIgnoreCase("3gp"))
 			{
 				acodec = "mp2";
 				vcodec = "h263";
@@ -468,10 +468,8 @@ String inputExtension;
 			
 			String[] command;	
 			
-			// Same precedence as above: every mpg or mpeg input gets the flv command, even when
-			// the chosen target is another format. Only wmv input depends on flv being selected.
 			// This command sets no codecs, so acodec and vcodec go unused here.
-			if(inputExtension.contains("mpg") || inputExtension.contains("mpeg") || inputExtension.contains("wmv") && Selected_Extension.equalsIgnoreCase("flv"))
+			if((inputExtension.contains("mpg") || inputExtension.contains("mpeg") || inputExtension.contains("wmv")) && Selected_Extension.equalsIgnoreCase("flv"))
 			{
 			
 

@@ -79,12 +79,12 @@ public class PlayVideoTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(video.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		play.findViewById(R.id.imageViewok).performClick();
 		Intent view = shadowOf(play).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(video.getPath(), view.getData().getPath());
+		assertEquals(Uri.fromFile(video), view.getData());
 		assertEquals("video/*", view.getType());
 	}
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -47,10 +48,14 @@ public class VideoConvertTest {
 		// opened as the start opens it
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-		convert = Robolectric.buildActivity(VideoConvert.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		open(shadowOf(main).getNextStartedActivity(), clip);
+	}
+
+	private void open(Intent intent, File video) throws Exception {
+		convert = Robolectric.buildActivity(VideoConvert.class, intent).setup().get();
 		videoView = (VideoView) convert.findViewById(R.id.videoView1);
 		seekBar = (VideoSliceSeekBar) convert.findViewById(R.id.seek_bar);
-		TestVideos.prepare(videoView, clip);
+		TestVideos.prepare(videoView, video);
 	}
 
 	@After
@@ -183,5 +188,16 @@ public class VideoConvertTest {
 		}
 		// a name already taken in the app folder is not proposed again
 		assertEquals("FLV-001-clip.FLV", convertTo(1).getName());
+	}
+
+	@Test
+	public void mpgInputConvertsIntoTheChosenFormatNotFlv() throws Exception {
+		File mpg = TestVideos.make("Movies/clip.mpg", 4);
+		open(new Intent().putExtra("path", mpg.getPath()), mpg);
+		File output = convertTo(1);
+		assertEquals("MP4-000-clip.MP4", output.getName());
+		assertEquals("ftyp", new String(Files.readAllBytes(output.toPath()), 4, 4));
+		// the mpg lasts just under 4 s, cut to whole seconds
+		assertEquals(3000, TestVideos.durationMs(output), 300);
 	}
 }
