@@ -72,7 +72,7 @@ public class PlayVideo extends Activity implements
 	Button btnGo;
 	Typeface typefaceTitle;
 	VideoView videoview;
-	Boolean plypush = false;
+	Boolean playing = false;
 	boolean isPlay = false;
 	private MenuItem mSearchAction;
 	ImageView imageViewBackToolBar;
@@ -314,18 +314,18 @@ public class PlayVideo extends Activity implements
 			public void onClick(View vieww) {
 
 
-				final Dialog dialogzoomnew = new Dialog(PlayVideo.this);
-				dialogzoomnew.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialogzoomnew.setContentView(R.layout.custom_delete);
-				dialogzoomnew.setCancelable(false);
-				dialogzoomnew.show();
-				TextView textViewMsg = (TextView) dialogzoomnew
+				final Dialog deleteDialog = new Dialog(PlayVideo.this);
+				deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				deleteDialog.setContentView(R.layout.custom_delete);
+				deleteDialog.setCancelable(false);
+				deleteDialog.show();
+				TextView textViewMsg = (TextView) deleteDialog
 						.findViewById(R.id.textViewMsg);
 				textViewMsg.setText("Are you sure You want to delete?");
 				textViewMsg.setTypeface(typefaceTitle);
-				final TextView btn_ok = (TextView) dialogzoomnew
+				final TextView btn_ok = (TextView) deleteDialog
 						.findViewById(R.id.btn_ok);
-				final TextView btn_cancel = (TextView) dialogzoomnew
+				final TextView btn_cancel = (TextView) deleteDialog
 						.findViewById(R.id.btn_cancel);
 
 				btn_cancel.setOnClickListener(new OnClickListener() {
@@ -334,7 +334,7 @@ public class PlayVideo extends Activity implements
 
 					@Override
 					public void onClick(View vieww) {
-						dialogzoomnew.dismiss();
+						deleteDialog.dismiss();
 					}
 				});
 
@@ -343,7 +343,7 @@ public class PlayVideo extends Activity implements
 
 					@Override
 					public void onClick(View vieww) {
-						dialogzoomnew.dismiss();
+						deleteDialog.dismiss();
 
 						File file = new File(videoPath);
 
@@ -356,9 +356,9 @@ public class PlayVideo extends Activity implements
 									videoview.pause();
 								}
 
-								File appmusic = new File(videoPath);
-								if (appmusic.exists()) {
-									appmusic.delete();
+								File videoFile = new File(videoPath);
+								if (videoFile.exists()) {
+									videoFile.delete();
 								}
 
 								String s = Environment

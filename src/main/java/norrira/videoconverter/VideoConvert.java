@@ -65,19 +65,19 @@ public class VideoConvert extends Activity {
 	TextView tv_filename,textView1;
 	int endVTime = 0;
 	int rangeVideo = 0;
-	Boolean plypush = false;
+	Boolean playing = false;
 	ImageView imageViewPlay;
 	public static ImageLoader imgLoader = null;
 	Bitmap thumb;
 	ImageView but, textViewName,iv_dropDown,imageView1;
 	LinearLayout llformate;
 	Button btnGo;
-	FontListAdapter localFontListAdapter;
+	FontListAdapter formatListAdapter;
 	HorizontalListView1 hs_Formate;
-	public static boolean selcted = false;
-String[] ArrayList = { "AVI", "MP4","FLV","MKV","MOV","MPG","MPEG", "WMV","3GP" };
+	public static boolean selected = false;
+String[] formats = { "AVI", "MP4","FLV","MKV","MOV","MPG","MPEG", "WMV","3GP" };
 Typeface typefaceTitle;
-ArrayList<String> arr = new ArrayList<String>();
+ArrayList<String> offeredFormats = new ArrayList<String>();
 String outputfile = "";
 MenuItem mSearchAction;
 String startTime = "00";
@@ -127,37 +127,37 @@ String inputExtension;
 		});
 
 		// Offer every format except the one the input already has
-		for (int i = 0; i < ArrayList.length; i++)
+		for (int i = 0; i < formats.length; i++)
 		{
-			if (inputExtension.equalsIgnoreCase("." + ArrayList[i]))
+			if (inputExtension.equalsIgnoreCase("." + formats[i]))
 			{
-				arr.remove(ArrayList[i]);
+				offeredFormats.remove(formats[i]);
 			}
 			else
 			{
-				arr.add(ArrayList[i]);
+				offeredFormats.add(formats[i]);
 			}
 		}
 
-		Log.d("sizearr",arr.size()+"");
+		Log.d("sizearr",offeredFormats.size()+"");
 		
 		
 		
-		localFontListAdapter = new FontListAdapter(getApplicationContext(),
-				arr);
-		hs_Formate.setAdapter(localFontListAdapter);
+		formatListAdapter = new FontListAdapter(getApplicationContext(),
+				offeredFormats);
+		hs_Formate.setAdapter(formatListAdapter);
 
 		hs_Formate.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
-				// selcted and Utils.Formate are static, so the choice persists across instances of
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
+				// selected and Utils.Formate are static, so the choice persists across instances of
 				// this activity.
-				selcted = true;
-				Utils.Formate = paramInt;
-				localFontListAdapter.notifyDataSetChanged();
+				selected = true;
+				Utils.Formate = position;
+				formatListAdapter.notifyDataSetChanged();
 				// Stores the upper-case label, for example "MP4". It is compared ignoring case in
 				// ConvertTask and appended as is to the output file name.
-				Selected_Extension = arr.get(paramInt).toString();
+				Selected_Extension = offeredFormats.get(position).toString();
 			}
 		});
 
@@ -177,21 +177,21 @@ String inputExtension;
 			public void onClick(View v) {
 				videoView.pause();
 				if (Selected_Extension == "") {
-					final Dialog dialogzoom = new Dialog(VideoConvert.this);
-					dialogzoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					dialogzoom.setContentView(R.layout.customformat);
-					dialogzoom.setCancelable(false);
-					dialogzoom.show();
+					final Dialog formatDialog = new Dialog(VideoConvert.this);
+					formatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					formatDialog.setContentView(R.layout.customformat);
+					formatDialog.setCancelable(false);
+					formatDialog.show();
 
 					
-					TextView textViewMsg = (TextView) dialogzoom.findViewById(R.id.textViewMsg);
+					TextView textViewMsg = (TextView) formatDialog.findViewById(R.id.textViewMsg);
 					textViewMsg.setTypeface(typefaceTitle);
 
-					TextView btn_ok = (TextView) dialogzoom.findViewById(R.id.btn_ok);
+					TextView btn_ok = (TextView) formatDialog.findViewById(R.id.btn_ok);
 					btn_ok.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							dialogzoom.dismiss();
+							formatDialog.dismiss();
 
 						}
 					});
@@ -282,7 +282,7 @@ String inputExtension;
 							public void onCompletion(MediaPlayer mp) {
 								imageViewPlay.setImageResource(R.drawable.play);
 								videoView.seekTo(0);
-								plypush = false;
+								playing = false;
 							}
 						});
 
@@ -290,13 +290,13 @@ String inputExtension;
 
 					@Override
 					public void onClick(View v) {
-						if (!plypush) {
+						if (!playing) {
 							imageViewPlay
 									.setImageResource(R.drawable.pause);
-							plypush = true;
+							playing = true;
 						} else {
 							imageViewPlay.setImageResource(R.drawable.play);
-							plypush = false;
+							playing = false;
 						}
 
 						performVideoViewClick();
@@ -393,7 +393,7 @@ String inputExtension;
 			videoSliceSeekBar.videoPlayingProgress(videoView
 					.getCurrentPosition());
 			// The right thumb is the end of the selected slice. Reaching it pauses the video and
-			// resets plypush so the next click starts again from the left thumb.
+			// resets playing so the next click starts again from the left thumb.
 			if (videoView.isPlaying()
 					&& videoView.getCurrentPosition() < videoSliceSeekBar
 							.getRightProgress()) {
@@ -401,7 +401,7 @@ String inputExtension;
 			} else {
 				if (videoView.isPlaying()) {
 					videoView.pause();
-					plypush = false;
+					playing = false;
 				}
 				videoSliceSeekBar.setSliceBlocked(false);
 				videoSliceSeekBar.removeVideoStatusThumb();
@@ -581,21 +581,21 @@ String inputExtension;
 			sendBroadcast(intent1);
 			
 			pd.dismiss();
-			final Dialog dialogzoomnew = new Dialog(VideoConvert.this);
-			dialogzoomnew.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialogzoomnew.setContentView(R.layout.custom);
-			dialogzoomnew.setCancelable(false);
-			dialogzoomnew.show();
-			TextView textViewMsg = (TextView) dialogzoomnew.findViewById(R.id.textViewMsg);
+			final Dialog successDialog = new Dialog(VideoConvert.this);
+			successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			successDialog.setContentView(R.layout.custom);
+			successDialog.setCancelable(false);
+			successDialog.show();
+			TextView textViewMsg = (TextView) successDialog.findViewById(R.id.textViewMsg);
 			textViewMsg.setText("Video Converted Successfully !");
 			textViewMsg.setTypeface(typefaceTitle);
 
-			TextView btn_ok = (TextView) dialogzoomnew.findViewById(R.id.btn_ok);
-			TextView btn_cancel = (TextView) dialogzoomnew.findViewById(R.id.btn_cancel);
+			TextView btn_ok = (TextView) successDialog.findViewById(R.id.btn_ok);
+			TextView btn_cancel = (TextView) successDialog.findViewById(R.id.btn_cancel);
 			btn_cancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					dialogzoomnew.dismiss();
+					successDialog.dismiss();
 				}
 			});
 
@@ -603,7 +603,7 @@ String inputExtension;
 				@Override
 				public void onClick(View view) {
 
-					dialogzoomnew.dismiss();
+					successDialog.dismiss();
 					Intent intent = new Intent(VideoConvert.this,PlayVideo.class);
 					intent.putExtra("outputfile",outputfile);
 					intent.putExtra("isfrommain", true);

@@ -42,7 +42,7 @@ public class VideoConvertTest {
 	@Before
 	public void setUp() throws Exception {
 		VideoConvert.Selected_Extension = "";
-		VideoConvert.selcted = false;
+		VideoConvert.selected = false;
 		TestVideos.registerMediaStore();
 		clip = TestVideos.make("Movies/clip.mp4", 4);
 		// opened as the start opens it

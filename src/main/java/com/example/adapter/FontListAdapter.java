@@ -20,27 +20,27 @@ import norrira.videoconverter.VideoConvert;
 public class FontListAdapter extends BaseAdapter {
 
 	Context mContext = null;
-	ArrayList<String> dialogColors;
-	private LayoutInflater infalter;
+	ArrayList<String> formats;
+	private LayoutInflater inflater;
 	Typeface typeface;
 	int id;
 	int colorSize;
 
-	public FontListAdapter(Context context, ArrayList<String> Lang) {
+	public FontListAdapter(Context context, ArrayList<String> formats) {
 		mContext = context;
-		this.dialogColors = Lang;
-		infalter = (LayoutInflater) context
+		this.formats = formats;
+		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount() {
-		return dialogColors.size();
+		return formats.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dialogColors.get(position);
+		return formats.get(position);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class FontListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is not reused, so the holder read
 		// back from the tag is always the one just created.
-		View vi = infalter.inflate(R.layout.font_list_item, null);
+		View vi = inflater.inflate(R.layout.font_list_item, null);
 		ViewHolder holder = new ViewHolder();
 		holder.text=(TextView) vi.findViewById(R.id.Text);
 		holder.selected=(ImageView) vi.findViewById(R.id.selected);
@@ -61,13 +61,13 @@ public class FontListAdapter extends BaseAdapter {
 
 		holder=(ViewHolder) vi.getTag();
 		// toString() throws NullPointerException if the list holds a null at this position.
-		holder.text.setText(dialogColors.get(position).toString());
+		holder.text.setText(formats.get(position).toString());
 		
 
-		// Backgrounds are set only while VideoConvert.selcted is true; then only the row whose
+		// Backgrounds are set only while VideoConvert.selected is true; then only the row whose
 		// position equals Utils.Formate gets the pressed background. Otherwise the layout's own
 		// background stays.
-		if(VideoConvert.selcted){
+		if(VideoConvert.selected){
 			if(Utils.Formate == position){
 				holder.text.setBackgroundResource(R.drawable.roundbtn_presed);
 			}else{

@@ -30,7 +30,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
 	ImageLoader imageloader;
 
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
     
 	/**
 	 * The context must be a MyCreationActivity, because a row click casts it to that type and
@@ -40,7 +40,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		mContext = c;
 		imageloader = imgloader;
 		this.arraylist = arrayList;
-		infalter = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {
@@ -61,7 +61,7 @@ public class VideoGridAdapter extends BaseAdapter {
 	// inflates a new row for each item; a click opens the video at that position
 	@SuppressWarnings("deprecation")
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View vi = infalter.inflate(R.layout.row_mycreation, null);
+		View vi = inflater.inflate(R.layout.row_mycreation, null);
 		ViewHolder holder = new ViewHolder();
 
 		holder.ivVideoThumb = (ImageView) vi.findViewById(R.id.imageViewCategory);

@@ -66,8 +66,8 @@ public class FileUtils {
 		int count = 0;
 		File file = new File(inputFileName).getAbsoluteFile();
 		final String fileName = file.getName();
-		File filetrimmer = new File(Environment.getExternalStorageDirectory() + "/Video Converter").getAbsoluteFile();
-		String filenames[] = filetrimmer.list(new FilenameFilter() {
+		File appFolder = new File(Environment.getExternalStorageDirectory() + "/Video Converter").getAbsoluteFile();
+		String filenames[] = appFolder.list(new FilenameFilter() {
 
 			@Override
 			public boolean accept(File dir, String filename) {
@@ -87,8 +87,8 @@ public class FileUtils {
 			// name.
 			String targetFileName = VideoConvert.Selected_Extension+"-"+String.format("%03d",count++)+"-"+ inputFileName.substring(inputFileName.lastIndexOf("/")+1,inputFileName.lastIndexOf("."))+"." + VideoConvert.Selected_Extension;
 			if(!fileList.contains(targetFileName)) {
-				File tem = new File(Environment.getExternalStorageDirectory() + "/Video Converter",targetFileName);
-				return tem.getPath();
+				File targetFile = new File(Environment.getExternalStorageDirectory() + "/Video Converter",targetFileName);
+				return targetFile.getPath();
 			}			
 		} while(true);
 	}
