@@ -251,7 +251,7 @@ String inputExtension;
 									int rightThumb) {
 								// Only dragging the left thumb moves playback. Moving the right
 								// thumb just changes the end time.
-								if (videoSliceSeekBar.getSelectedThumb() == 1) {
+								if (videoSliceSeekBar.getSelectedThumb() == VideoSliceSeekBar.SELECT_THUMB_LEFT) {
 									videoView
 											.seekTo(videoSliceSeekBar
 													.getLeftProgress());
